@@ -1,0 +1,213 @@
+package sw.wallet.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import d.r;
+
+import java.io.IOException;
+
+import sw.wallet.AppStore;
+import sw.wallet.MainActivity;
+import sw.wallet.PaypalAdapter;
+import sw.wallet.R;
+import sw.wallet.bean.PaypalBean;
+import sw.wallet.server.ServerHelper;
+import sw.wallet.server.response.GiftListResponse;
+import sw.wallet.server.response.ProfileResponse;
+import sw.wallet.server.response.RedeemResponse;
+
+/**
+ * Lists PayPal gift cards and runs the redeem flow. The steps are: coin check, PayPal dialog,
+ * profile update, redeem, then coin refresh.
+ */
+public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCallback {
+
+    private String logTag = "GiftFragment";
+
+    private RecyclerView recyclerView;
+    private PaypalAdapter adapter;
+    private PaypalOrderDialog paypalDialog;
+
+    public GiftFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_gift, container, false);
+        bindViews(view);
+        loadGifts();
+        return view;
+    }
+
+    private void loadGifts() {
+        // The adapter is attached before the request, so the list shows empty until the reply
+        // arrives. Redeem taps come back to this fragment through onRedeem.
+        adapter = new PaypalAdapter(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+
+        ServerHelper.getInstance().getGiftList(giftCallback);
+    }
+
+    private void bindViews(View view) {
+        recyclerView = view.findViewById(R.id.rcv);
+    }
+
+
+    private d.d_2<GiftListResponse> giftCallback = new d.d_2<GiftListResponse>() {
+        @Override
+        public void onResponse(d.b_2<GiftListResponse> call, r<GiftListResponse> response) {
+            if (response.d()) {
+                GiftListResponse body = response.e();
+                if (body != null) {
+                    if (body.isSuccess()) {
+                        // The whole list is replaced by the reply's PayPal entries.
+                        adapter.setItems(body.getData().getPaypal());
+                    } else {
+                        Toast.makeText(getContext(), "server  failed :" + body.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else {
+                try {
+                    String string = response.f().e();
+                    String s = "msg :" + string;
+                    Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(d.b_2<GiftListResponse> call, Throwable t) {
+            Log.d(logTag, "onFailure: " + t.getLocalizedMessage());
+        }
+    };
+
+    @Override
+    public void onRedeem(PaypalBean paypalBean) {
+        // The balance is stored as a String. parseInt throws NumberFormatException for null, "" or
+        // non-numeric text.
+        String sCoin = AppStore.getInstance().getAppConfig().getUserinfo().getCoin();
+        int costCoins = paypalBean.getCost();
+        // For example, a cost of 500 against a balance of "300" shows the toast and no dialog. A
+        // cost equal to the balance is allowed.
+        if (costCoins > Integer.parseInt(sCoin)) {
+            Toast.makeText(getContext(), "Sorry,The current amount of coins is insufficient,Please earn more coins and redeem them.", Toast.LENGTH_SHORT).show();
+        } else {
+            String ppEmail = AppStore.getInstance().getAppConfig().getUserinfo().getPp();
+            // A missing address becomes "", so the dialog field starts blank.
+            if (TextUtils.isEmpty(ppEmail)) {
+                ppEmail = "";
+            }
+            paypalDialog = new PaypalOrderDialog(new PaypalOrderDialog.PaypalOrderCallback() {
+                @Override
+                public void onCancel() {
+                    paypalDialog.dismiss();
+                    paypalDialog = null;
+                }
+
+                boolean isValidEmail(String email) {
+                    // Same whole-string pattern as the PayPal edit in AccountFragment.
+                    String regex = "[\\w\\.\\-]+@([\\w\\-]+\\.)+[\\w\\-]+";
+                    if (email.matches(regex)) {
+                        return true;
+                    } else {
+                        return false;
+                    }
+                }
+
+                @Override
+                public void onConfirm(String pp) {
+                    if (!TextUtils.isEmpty(pp)) {
+                        if (isValidEmail(pp)) {
+                            // save the PayPal address first, then place the redeem order with it
+                            ServerHelper.getInstance().updateProfile(pp, new d.d_2<ProfileResponse>() {
+                                @Override
+                                public void onResponse(d.b_2<ProfileResponse> call, r<ProfileResponse> response) {
+                                    if (response.d()) {
+                                        ProfileResponse body = response.e();
+                                        if (body != null) {
+                                            if (body.isSuccess()) {
+                                                // The address the server returns is stored in the
+                                                // app config. The redeem call still uses the address
+                                                // as typed.
+                                                AppStore.getInstance().getAppConfig().getUserinfo().setPp(body.getData().getPp());
+                                                // Redeem is sent only after a successful profile
+                                                // update. Every other outcome, onFailure included,
+                                                // ends with no redeem and no message.
+                                                ServerHelper.getInstance().redeem(String.valueOf(paypalBean.getCard_id()),pp,redeemCallback);
+
+                                            }
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(d.b_2<ProfileResponse> call, Throwable t) {
+
+                                }
+                            });
+                            // The dialog closes right after the update is sent, before its result
+                            // arrives.
+                            paypalDialog.dismiss();
+                            paypalDialog = null;
+                        } else {
+                            Toast.makeText(getContext(), "Paypal mailbox format error!", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(getContext(), "Paypal Email cannot be empty!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            },paypalBean,ppEmail);
+            // Same tag as the PayPal edit dialog in AccountFragment.
+            paypalDialog.show(this.getChildFragmentManager(), "paypal_email");
+        }
+
+    }
+
+    /**
+     * On success the reply's coin count is stored and the host redraws it. The cast needs the host
+     * activity to be a MainActivity.
+     */
+    private d.d_2<RedeemResponse> redeemCallback = new d.d_2<RedeemResponse>() {
+        @Override
+        public void onResponse(d.b_2<RedeemResponse> call, r<RedeemResponse> response) {
+            if (response.d()) {
+                RedeemResponse body = response.e();
+                if (body != null) {
+                    if (body.isSuccess()) {
+                        AppStore.getInstance().updateCoins(body.getData().getCoin());
+                        ((MainActivity)getActivity()).refreshCoinsDisplay();
+                        Toast.makeText(getContext(), body.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(getContext(), "server  failed :" + body.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else {
+                try {
+                    String string = response.f().e();
+                    String s = "msg :" + string;
+                    Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(d.b_2<RedeemResponse> call, Throwable t) {
+            Log.d(logTag, "onFailure: " + t.getLocalizedMessage());
+        }
+    };
+
+}
