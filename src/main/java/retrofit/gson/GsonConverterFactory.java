@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
  */
 public final class GsonConverterFactory extends Converter.Factory {
   /** Create an instance with default {@code Gson} object. */
-  public static GsonConverterFactory a() {
+  public static GsonConverterFactory create() {
     return create(new Gson());
   }
 

@@ -119,7 +119,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (mLoginResponse != null && mLoginResponse.isSuccess()) {
                     AnalyticsLogger.logEvent("loginact", "server login", "succeed");
                     if (mLoginResponse.getData() != null) {
-                        AppStore.getInstance().saveUserInfo(mLoginResponse.getData());
+                        AppStore.getInstance().saveAppConfig(mLoginResponse.getData());
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
                         LoginActivity.this.finish();

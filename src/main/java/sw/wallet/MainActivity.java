@@ -785,18 +785,18 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 case "CLOSE_FINISHED":
                     // The user finished watching the video and should be rewarded!
                     Log.d("MainActivity", "onActivityResult: ");
-                    FyberLogger.c("MainActivity", "The video has finished after completing. The user will be rewarded.");
+                    FyberLogger.i("MainActivity", "The video has finished after completing. The user will be rewarded.");
                     requestReward();
                     break;
                 case "CLOSE_ABORTED":
                     // The video has been cancelled or skipped and the user SHOULD NOT receive the reward
                     Log.d("MainActivity", "onActivityResult: 2");
-                    FyberLogger.c("MainActivity", "The video has finished before completing. The user might have aborted it, either explicitly (by tapping the close button) or implicitly (by switching to another app) or it was interrupted by an asynchronous event like an incoming phone call.");
+                    FyberLogger.i("MainActivity", "The video has finished before completing. The user might have aborted it, either explicitly (by tapping the close button) or implicitly (by switching to another app) or it was interrupted by an asynchronous event like an incoming phone call.");
                     break;
                 case "ERROR":
                     // Unexpected error
                     Log.d("MainActivity", "onActivityResult: 3");
-                    FyberLogger.c("MainActivity", "The video was interrupted or failed to play due to an error.");
+                    FyberLogger.i("MainActivity", "The video was interrupted or failed to play due to an error.");
                     break;
                 default:
                     // Unexpected engagement status

@@ -46,7 +46,7 @@ public class PaypalAdapter extends RecyclerView.Adapter<PaypalAdapter.PaypalView
             @Override
             public void onClick(View v) {
                 // The item is looked up when the row is clicked, not captured at bind time.
-                redeemCallback.onRedeem(items.get(holder.e()));
+                redeemCallback.onRedeem(items.get(holder.getAdapterPosition()));
             }
         });
     }

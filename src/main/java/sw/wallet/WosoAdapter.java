@@ -69,7 +69,7 @@ public class WosoAdapter extends RecyclerView.Adapter<WosoAdapter.WosoViewHolder
             @Override
             public void onClick(View v) {
                 // The offer is looked up when the row is clicked, not captured at bind time.
-                clickListener.onOfferClick(offers.get(holder.e()).getClick_url());
+                clickListener.onOfferClick(offers.get(holder.getAdapterPosition()).getClick_url());
             }
         });
     }

@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -158,11 +160,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
      * Reply handler for the PayPal update. On success it changes only the text on screen and does
      * not write to AppStore.
      */
-    private d.d_2<ProfileResponse> profileCallback = new d.d_2<ProfileResponse>() {
+    private Callback<ProfileResponse> profileCallback = new Callback<ProfileResponse>() {
         @Override
-        public void onResponse(d.b_2<ProfileResponse> call, r<ProfileResponse> response) {
-            if (response.d()) {
-                ProfileResponse body = response.e();
+        public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
+            if (response.isSuccessful()) {
+                ProfileResponse body = response.body();
                 if (body != null) {
                     if (body.isSuccess()) {
                         paypalView.setText(body.getData().getPp());
@@ -171,10 +173,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
                     }
                 }
             } else {
-                // On this branch the text from response.f().e() is shown. An IOException while
+                // On this branch the text from response.errorBody().string() is shown. An IOException while
                 // reading it is only printed.
                 try {
-                    String string = response.f().e();
+                    String string = response.errorBody().string();
                     String s = "msg :" + string;
                     Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
@@ -184,7 +186,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
         }
 
         @Override
-        public void onFailure(d.b_2<ProfileResponse> call, Throwable t) {
+        public void onFailure(Call<ProfileResponse> call, Throwable t) {
             // A failed request is only logged; the user sees no message.
             Log.d("AccountFragment", "onFailure: update" + t.getLocalizedMessage());
         }

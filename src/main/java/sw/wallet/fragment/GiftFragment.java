@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -63,11 +65,11 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
     }
 
 
-    private d.d_2<GiftListResponse> giftCallback = new d.d_2<GiftListResponse>() {
+    private Callback<GiftListResponse> giftCallback = new Callback<GiftListResponse>() {
         @Override
-        public void onResponse(d.b_2<GiftListResponse> call, r<GiftListResponse> response) {
-            if (response.d()) {
-                GiftListResponse body = response.e();
+        public void onResponse(Call<GiftListResponse> call, Response<GiftListResponse> response) {
+            if (response.isSuccessful()) {
+                GiftListResponse body = response.body();
                 if (body != null) {
                     if (body.isSuccess()) {
                         // The whole list is replaced by the reply's PayPal entries.
@@ -78,7 +80,7 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
                 }
             } else {
                 try {
-                    String string = response.f().e();
+                    String string = response.errorBody().string();
                     String s = "msg :" + string;
                     Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
@@ -88,7 +90,7 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
         }
 
         @Override
-        public void onFailure(d.b_2<GiftListResponse> call, Throwable t) {
+        public void onFailure(Call<GiftListResponse> call, Throwable t) {
             Log.d(logTag, "onFailure: " + t.getLocalizedMessage());
         }
     };
@@ -131,11 +133,11 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
                     if (!TextUtils.isEmpty(pp)) {
                         if (isValidEmail(pp)) {
                             // save the PayPal address first, then place the redeem order with it
-                            ServerHelper.getInstance().updateProfile(pp, new d.d_2<ProfileResponse>() {
+                            ServerHelper.getInstance().updateProfile(pp, new Callback<ProfileResponse>() {
                                 @Override
-                                public void onResponse(d.b_2<ProfileResponse> call, r<ProfileResponse> response) {
-                                    if (response.d()) {
-                                        ProfileResponse body = response.e();
+                                public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
+                                    if (response.isSuccessful()) {
+                                        ProfileResponse body = response.body();
                                         if (body != null) {
                                             if (body.isSuccess()) {
                                                 // The address the server returns is stored in the
@@ -153,7 +155,7 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
                                 }
 
                                 @Override
-                                public void onFailure(d.b_2<ProfileResponse> call, Throwable t) {
+                                public void onFailure(Call<ProfileResponse> call, Throwable t) {
 
                                 }
                             });
@@ -179,11 +181,11 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
      * On success the reply's coin count is stored and the host redraws it. The cast needs the host
      * activity to be a MainActivity.
      */
-    private d.d_2<RedeemResponse> redeemCallback = new d.d_2<RedeemResponse>() {
+    private Callback<RedeemResponse> redeemCallback = new Callback<RedeemResponse>() {
         @Override
-        public void onResponse(d.b_2<RedeemResponse> call, r<RedeemResponse> response) {
-            if (response.d()) {
-                RedeemResponse body = response.e();
+        public void onResponse(Call<RedeemResponse> call, Response<RedeemResponse> response) {
+            if (response.isSuccessful()) {
+                RedeemResponse body = response.body();
                 if (body != null) {
                     if (body.isSuccess()) {
                         AppStore.getInstance().updateCoins(body.getData().getCoin());
@@ -195,7 +197,7 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
                 }
             } else {
                 try {
-                    String string = response.f().e();
+                    String string = response.errorBody().string();
                     String s = "msg :" + string;
                     Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
@@ -205,7 +207,7 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
         }
 
         @Override
-        public void onFailure(d.b_2<RedeemResponse> call, Throwable t) {
+        public void onFailure(Call<RedeemResponse> call, Throwable t) {
             Log.d(logTag, "onFailure: " + t.getLocalizedMessage());
         }
     };

@@ -27,11 +27,16 @@ import com.applovin.adview.AppLovinAdView;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
-import com.ironsource.b.x;
-import com.squareup.picasso.t;
+import com.fyber.ads.AdFormat;
+import com.ironsource.mediationsdk.IronSource;
+import com.squareup.picasso.Picasso;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,7 +68,7 @@ import sw.wallet.server.response.RewardCoinsResponse;
  * 任务界面
  */
 
-public class TasksFragment extends Fragment implements View.OnClickListener, com.youth.banner.a.b_2 {
+public class TasksFragment extends Fragment implements View.OnClickListener, OnBannerListener {
 
     /**
      * All view fields are filled by bindViews and stay null until onCreateView has run.
@@ -132,14 +137,14 @@ public class TasksFragment extends Fragment implements View.OnClickListener, com
      */
     private long rewardClickTime;
 
-    private d.d_2<RewardCoinsResponse> rewardCallback = new d.d_2<RewardCoinsResponse>() {
+    private Callback<RewardCoinsResponse> rewardCallback = new Callback<RewardCoinsResponse>() {
         // The reward name is read back from LastRewardStore rather than from the lastReward field.
         // Whatever was saved last is therefore what gets credited, so every click path must save
         // its record before a claim can arrive here.
         @Override
-        public void onResponse(d.b_2<RewardCoinsResponse> call, r<RewardCoinsResponse> response) {
-            if (response.d()) {
-                RewardCoinsResponse rewardRsp = response.e();
+        public void onResponse(Call<RewardCoinsResponse> call, Response<RewardCoinsResponse> response) {
+            if (response.isSuccessful()) {
+                RewardCoinsResponse rewardRsp = response.body();
                 if (rewardRsp != null) {
                     if (rewardRsp.isSuccess()) {
                         Log.d("TasksFragment", "onResponse: reward" + GsonHolder.getGson().toJson(rewardRsp));
@@ -172,7 +177,7 @@ public class TasksFragment extends Fragment implements View.OnClickListener, com
                 // Reading the error body can throw IOException. In that case the error is only
                 // printed and no toast is shown.
                 try {
-                    String errorStr = response.f().e();
+                    String errorStr = response.errorBody().string();
                     Toast.makeText(getContext(), "msg :" + errorStr, Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -181,7 +186,7 @@ public class TasksFragment extends Fragment implements View.OnClickListener, com
         }
 
         @Override
-        public void onFailure(d.b_2<RewardCoinsResponse> call, Throwable t) {
+        public void onFailure(Call<RewardCoinsResponse> call, Throwable t) {
             // A network failure is only logged. For named rewards onResume has already cleared
             // rewardClickTime, so the claim is not sent again on a later resume.
             Log.d("TasksFragment", "onFailure: getReward" + t.getLocalizedMessage());
@@ -416,20 +421,20 @@ public class TasksFragment extends Fragment implements View.OnClickListener, com
         for (GalleryBean bean : galleryList) {
             imageList.add(bean.getImage_url());
         }
-        banner.a(new com.youth.banner.b.a_2() {
+        banner.setImageLoader(new ImageLoader() {
             @Override
-            public void a(Context context, Object path, View imageView) {
-                t.b().a(String.valueOf(path)).a((ImageView) imageView);
+            public void displayImage(Context context, Object path, View imageView) {
+                Picasso.get().load(String.valueOf(path)).into((ImageView) imageView);
             }
 
             @Override
-            public View a(Context context) {
+            public View createImageView(Context context) {
                 return null;
             }
         });
-        banner.a(imageList);
-        banner.a();
-        banner.a(this);
+        banner.setImages(imageList);
+        banner.start();
+        banner.setOnBannerListener(this);
     }
 
     private void setupAdViews() {
@@ -608,13 +613,13 @@ public class TasksFragment extends Fragment implements View.OnClickListener, com
     }
 
     private void showIronSourceOffer() {
-        // If x.d() is true, x.c() is called. Otherwise the row shows Loading, x.d() is checked
+        // If the offerwall is available, it is shown. Otherwise the row shows Loading, availability is checked
         // once more, and then the row becomes either Play or, after 1000 ms, Reload.
-        if (x.d()) {
-            x.c();
+        if (IronSource.isOfferwallAvailable()) {
+            IronSource.showOfferwall();
         } else {
             setIronSourceOfferwallStatus(false, false, false);
-            if (x.d()) {
+            if (IronSource.isOfferwallAvailable()) {
                 setIronSourceOfferwallStatus(true, true, false);
             } else {
                 new Handler().postDelayed(new Runnable() {
@@ -634,8 +639,8 @@ public class TasksFragment extends Fragment implements View.OnClickListener, com
     private void showFyberOffer() {
         Intent offerWall = FyberHelper.getInstance().getOfferWallIntent();
         if (offerWall != null) {
-            com.fyber.ads.b_2 response = com.fyber.ads.b_2.a(offerWall);
-            if (response == com.fyber.ads.b_2.OFFER_WALL) {
+            AdFormat response = AdFormat.fromIntent(offerWall);
+            if (response == AdFormat.OFFER_WALL) {
                 // 555 is the request code this launch uses to come back to onActivityResult.
                 startActivityForResult(offerWall, 555);
             } else {
@@ -698,7 +703,7 @@ public class TasksFragment extends Fragment implements View.OnClickListener, com
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         //点击响应的banner
         Intent action = new Intent();
         action.setAction(action.ACTION_VIEW);

@@ -46,12 +46,17 @@ import sw.wallet.server.response.WOSOResponse;
 
 public class ServerHelper {
 
+    /**
+     * The back end's address; the system property wallet.api.url points the app at another one.
+     */
+    public static final String BASE_URL = System.getProperty("wallet.api.url", "http://api.rewards.example/wallet/v1/");
+
     private static ServerHelper instance;
     private final ApiService api;
 
     public ServerHelper() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.rewards.example/wallet/v1/")
+                .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createClient())
                 .build();

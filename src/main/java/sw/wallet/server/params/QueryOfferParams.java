@@ -1,0 +1,9 @@
+package sw.wallet.server.params;
+
+public class QueryOfferParams {
+    private String timestamp;
+
+    public QueryOfferParams(String timestamp) {
+        this.timestamp = timestamp;
+    }
+}

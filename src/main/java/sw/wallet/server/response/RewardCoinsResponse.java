@@ -1,0 +1,11 @@
+package sw.wallet.server.response;
+
+import sw.wallet.bean.AppUserInfo;
+
+public class RewardCoinsResponse extends BaseResponse {
+    private AppUserInfo data;
+
+    public AppUserInfo getData() {
+        return data;
+    }
+}

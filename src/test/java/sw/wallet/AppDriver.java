@@ -1,0 +1,131 @@
+package sw.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import standin.backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as its host and its user would: the back-end stand-in runs in this JVM and the
+ * app is pointed at it before ServerHelper first loads; each run starts from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppDriver {
+    static final BackendServer BACKEND = startBackend();
+
+    private static BackendServer startBackend() {
+        try {
+            BackendServer server = BackendServer.start(0);
+            System.setProperty("wallet.api.url", server.getBaseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Before
+    public void setUpHost() {
+        // The host installs the manifest's providers; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** A Google account nobody has used yet, so every test starts with a new back-end user. */
+    static GoogleSignInAccount newAccount() {
+        String id = UUID.randomUUID().toString();
+        return new GoogleSignInAccount("User " + id.substring(0, 4), id + "@mail.example", id, "token-" + id, null);
+    }
+
+    /** Launches the app, signs the account in and returns the main screen it opens, resumed. */
+    static ActivityController<MainActivity> signIn(GoogleSignInAccount account) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.ll_login).performClick();
+        Intent signIn = shadowOf(login.get()).getNextStartedActivityForResult().intent;
+        shadowOf(login.get()).getNextStartedActivity();
+        shadowOf(login.get()).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra(GoogleSignInApi.EXTRA_SIGN_IN_ACCOUNT, account));
+        Intent main = waitFor(() -> shadowOf(login.get()).getNextStartedActivity());
+        return open(MainActivity.class, main);
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle(Duration.ofMillis(100));
+        return controller;
+    }
+
+    /** Lets main-thread work due within the given time run, as time passes on a device. */
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /**
+     * Runs the main looper until the check gives a value that is neither null nor false, while
+     * replies from the back end arrive on other threads.
+     */
+    static <T> T waitFor(Callable<T> check) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle(Duration.ofMillis(50));
+                T value = check.call();
+                if (value != null && !Boolean.FALSE.equals(value)) {
+                    return value;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out");
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String waitForToast(String prefix) {
+        return waitFor(() -> {
+            String toast = ShadowToast.getTextOfLatestToast();
+            return toast != null && toast.startsWith(prefix) ? toast : null;
+        });
+    }
+
+    /** Waits until the view with this id shows the text. */
+    static void waitForText(Activity activity, int id, String expected) {
+        waitFor(() -> expected.equals(text(activity, id)));
+    }
+
+    /** The user leaves for another app and comes back after more than six seconds. */
+    static void awayLongerThanSixSeconds(ActivityController<?> controller) throws InterruptedException {
+        controller.pause().stop();
+        Thread.sleep(6100);
+        controller.restart().resume();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for AppLovin's AppLovinAdSize (an ad service that can't be had here), written for this
+// app's calls.
+package com.applovin.sdk;
+
+public class AppLovinAdSize {
+
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER");
+
+    private final String label;
+
+    private AppLovinAdSize(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public String toString() {
+        return label;
+    }
+}

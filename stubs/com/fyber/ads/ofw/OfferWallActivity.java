@@ -1,0 +1,18 @@
+// Stand-in for Fyber's offer wall screen (an ad service that can't be had here), written for this
+// app's calls: a plain page the user leaves with back.
+package com.fyber.ads.ofw;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class OfferWallActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView page = new TextView(this);
+        page.setText("Offer wall");
+        setContentView(page);
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Google AdMob's banner AdView (an ad service that can't be had here), written for
+// this app's calls. A load shows a plain placeholder banner a moment later on the main thread, as
+// over a network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class AdView extends FrameLayout {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showPlaceholder();
+            }
+        });
+    }
+
+    private void showPlaceholder() {
+        removeAllViews();
+        setBackgroundColor(Color.LTGRAY);
+        TextView label = new TextView(getContext());
+        label.setText("Ad");
+        label.setTextColor(Color.DKGRAY);
+        label.setGravity(Gravity.CENTER);
+        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+}
