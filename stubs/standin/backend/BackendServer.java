@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Rewards Wallet app's back end. The real host can't be had here, so this class
+ * Stand-in for the wallet app's back end. The real host can't be had here, so this class
  * serves the app's API over HTTP on 127.0.0.1 with real state kept in memory: accounts, session
  * tokens, coins, reward and redeem histories. It was written from the app's own calls
  * (sw.wallet.server.ServerHelper and the beans it reads with Gson); it is not a copy of any real

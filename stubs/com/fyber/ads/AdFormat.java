@@ -8,8 +8,8 @@ public enum AdFormat {
     REWARDED_VIDEO,
     OFFER_WALL;
 
-    /** The same key the requesters in com.fyber.requesters write. */
-    private static final String EXTRA_AD_FORMAT = "com.fyber.ads.AD_FORMAT";
+    /** The key the requesters in com.fyber.requesters write. */
+    public static final String EXTRA_AD_FORMAT = "com.fyber.ads.AD_FORMAT";
 
     public static AdFormat fromIntent(Intent intent) {
         if (intent == null) {

@@ -3,6 +3,8 @@ package sw.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +27,8 @@ import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +67,9 @@ public abstract class AppDriver {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.ll_login).performClick();
         Intent signIn = shadowOf(login.get()).getNextStartedActivityForResult().intent;
-        shadowOf(login.get()).getNextStartedActivity();
         shadowOf(login.get()).receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra(GoogleSignInApi.EXTRA_SIGN_IN_ACCOUNT, account));
-        Intent main = waitFor(() -> shadowOf(login.get()).getNextStartedActivity());
+        Intent main = waitForStart(MainActivity.class.getName());
         return open(MainActivity.class, main);
     }
 
@@ -102,6 +106,36 @@ public abstract class AppDriver {
         return null;
     }
 
+    /** A tap as the user makes it: only on a view that takes taps. */
+    static void tap(View view) {
+        assertTrue("not clickable", view.isClickable());
+        view.performClick();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /**
+     * Waits for the app to start an intent with this action or for this activity class, passing
+     * over any other start (the host records them all, permission requests too).
+     */
+    static Intent waitForStart(String actionOrClass) {
+        return waitFor(() -> {
+            for (Intent intent = next(); intent != null; intent = next()) {
+                if (actionOrClass.equals(intent.getAction()) || intent.getComponent() != null
+                        && actionOrClass.equals(intent.getComponent().getClassName())) {
+                    return intent;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -120,6 +154,26 @@ public abstract class AppDriver {
     /** Waits until the view with this id shows the text. */
     static void waitForText(Activity activity, int id, String expected) {
         waitFor(() -> expected.equals(text(activity, id)));
+    }
+
+    /** Switches to a bottom tab and returns the one fragment then shown. */
+    static Fragment tab(MainActivity main, int item) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
+        idle(Duration.ofMillis(10));
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertNull("one tab at a time", shown);
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    /** Claims today's login reward from the Tasks tab: the total becomes 100. */
+    static void claimDailyLogin(MainActivity main) {
+        tap(main, R.id.rl_daily_login);
+        waitForText(main, R.id.tv_coins, "100");
     }
 
     /** The user leaves for another app and comes back after more than six seconds. */
