@@ -11,8 +11,6 @@ public class AppLovinSdk {
 
     private static AppLovinSdk instance;
 
-    private String userIdentifier;
-
     private AppLovinSdk() {
     }
 
@@ -35,7 +33,6 @@ public class AppLovinSdk {
     }
 
     public void setUserIdentifier(String userIdentifier) {
-        this.userIdentifier = userIdentifier;
         Log.i("AppLovinSdk", "setUserIdentifier: " + userIdentifier);
     }
 

@@ -10,15 +10,13 @@ public class Tracker {
     private static final String TAG = "Tracker";
 
     private static boolean configured;
-    private static String appGuid;
 
     private Tracker() {
     }
 
     public static void configure(Configuration configuration) {
-        appGuid = configuration.appGuid;
         configured = true;
-        Log.i(TAG, "configure: appGuid=" + appGuid);
+        Log.i(TAG, "configure: appGuid=" + configuration.appGuid);
     }
 
     public static void sendEvent(String eventName, String eventData) {

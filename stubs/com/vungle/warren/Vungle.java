@@ -20,7 +20,6 @@ public class Vungle {
     private static boolean adCached;
     /** Bumped by every init(), so callbacks still pending from an earlier init are dropped. */
     private static int initGeneration;
-    private static String incentivizedUserId;
 
     private Vungle() {
     }
@@ -62,7 +61,6 @@ public class Vungle {
 
     public static void setIncentivizedFields(String userId, String title, String body, String keepWatching,
                                              String close) {
-        incentivizedUserId = userId;
         Log.i(TAG, "setIncentivizedFields: user " + userId + ", " + title);
     }
 

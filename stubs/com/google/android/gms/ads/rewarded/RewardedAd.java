@@ -16,19 +16,13 @@ public class RewardedAd {
     /** Reported when show() is called on an ad that is not (or no longer) loaded. */
     private static final int ERROR_CODE_NOT_READY = 2;
 
-    private final Context context;
-    private final String adUnitId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private ServerSideVerificationOptions serverSideVerificationOptions;
     private boolean loaded;
 
     public RewardedAd(Context context, String adUnitId) {
-        this.context = context;
-        this.adUnitId = adUnitId;
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
-        this.serverSideVerificationOptions = options;
     }
 
     public void loadAd(AdRequest request, final RewardedAdLoadCallback callback) {

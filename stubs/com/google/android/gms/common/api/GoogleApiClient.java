@@ -4,17 +4,9 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class GoogleApiClient {
 
-    private final Map<Api<?>, Object> apis;
     private boolean connected;
-
-    private GoogleApiClient(Map<Api<?>, Object> apis) {
-        this.apis = apis;
-    }
 
     public void connect() {
         connected = true;
@@ -30,19 +22,16 @@ public class GoogleApiClient {
 
     public static class Builder {
 
-        private final Map<Api<?>, Object> apis = new LinkedHashMap<>();
-
         public Builder(Context context) {
             // The real client binds to Google Play services through the context; this one does not.
         }
 
         public <O> Builder addApi(Api<O> api, O options) {
-            apis.put(api, options);
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(new LinkedHashMap<>(apis));
+            return new GoogleApiClient();
         }
     }
 }
