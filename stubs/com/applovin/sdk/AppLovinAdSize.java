@@ -4,16 +4,8 @@ package com.applovin.sdk;
 
 public class AppLovinAdSize {
 
-    public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER");
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize();
 
-    private final String label;
-
-    private AppLovinAdSize(String label) {
-        this.label = label;
-    }
-
-    @Override
-    public String toString() {
-        return label;
+    private AppLovinAdSize() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Kochava tracker, a tracking service that can't be had here, written for this
-// app's calls. Events are only logged, and only once the tracker is configured.
+// app's calls. Events are only logged.
 package com.kochava.base;
 
 import android.content.Context;
@@ -9,21 +9,14 @@ public class Tracker {
 
     private static final String TAG = "Tracker";
 
-    private static boolean configured;
-
     private Tracker() {
     }
 
     public static void configure(Configuration configuration) {
-        configured = true;
         Log.i(TAG, "configure: appGuid=" + configuration.appGuid);
     }
 
     public static void sendEvent(String eventName, String eventData) {
-        if (!configured) {
-            Log.w(TAG, "sendEvent before configure, dropped: " + eventName);
-            return;
-        }
         Log.i(TAG, "sendEvent: " + eventName + " " + eventData);
     }
 

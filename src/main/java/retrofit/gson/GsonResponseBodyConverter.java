@@ -1,10 +1,8 @@
 package retrofit.gson;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 
 import retrofit2.Converter;
 
@@ -24,12 +22,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
   @Override public T convert(ResponseBody value) throws IOException {
     try {
       JsonReader jsonReader = gson.newJsonReader(value.charStream());
-      T result = adapter.read(jsonReader);
-      // A reply with more than one JSON value is malformed, not silently cut short.
-      if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-        throw new JsonIOException("JSON document was not fully consumed.");
-      }
-      return result;
+      return adapter.read(jsonReader);
     } finally {
       value.close();
     }
