@@ -4,17 +4,16 @@
 package com.applovin.adview;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
+
+import standin.ads.PlaceholderBanner;
 
 public class AppLovinAdView extends FrameLayout {
 
@@ -32,7 +31,7 @@ public class AppLovinAdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                showPlaceholder();
+                PlaceholderBanner.show(AppLovinAdView.this);
                 // Read now rather than at loadNextAd: the app sets the listener right after it.
                 AppLovinAdLoadListener listener = adLoadListener;
                 if (listener != null) {
@@ -44,15 +43,5 @@ public class AppLovinAdView extends FrameLayout {
 
     public void setAdLoadListener(AppLovinAdLoadListener listener) {
         this.adLoadListener = listener;
-    }
-
-    private void showPlaceholder() {
-        removeAllViews();
-        setBackgroundColor(Color.LTGRAY);
-        TextView label = new TextView(getContext());
-        label.setText("Ad");
-        label.setTextColor(Color.DKGRAY);
-        label.setGravity(Gravity.CENTER);
-        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }

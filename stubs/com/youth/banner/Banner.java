@@ -46,7 +46,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner start() {
-        viewPager.setAdapter(new BannerPagerAdapter(new ArrayList<Object>(images), imageLoader));
+        viewPager.setAdapter(new BannerPagerAdapter(images, imageLoader));
         return this;
     }
 

@@ -70,9 +70,7 @@ public class GiftAndAccountTest extends AppDriver {
         assertEquals(account.getEmail(), text(root, R.id.tv_email));
 
         tap(root.findViewById(R.id.rl_edit_paypal));
-        Fragment accountTab = tab(main, R.id.item_account);
-        idle(Duration.ofMillis(10));
-        View edit = ((DialogFragment) accountTab.getChildFragmentManager().findFragmentByTag("paypal_email")).getView();
+        View edit = dialog(tab(main, R.id.item_account)).getView();
         confirm(edit, "nope");
         assertEquals("Paypal mailbox format error!", ShadowToast.getTextOfLatestToast());
         confirm(edit, "pay@me.example");

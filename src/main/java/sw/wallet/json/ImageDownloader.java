@@ -52,17 +52,18 @@ public class ImageDownloader {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
-                if (!response.isSuccessful()) {
-                    fail(listener, "HTTP " + response.code());
-                    response.close();
-                    return;
-                }
+            public void onResponse(Call call, Response reply) {
                 File folder = new File(Environment.getExternalStorageDirectory(), dir);
                 final File file = new File(folder, "share.png");
-                folder.mkdirs();
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(response.body().bytes());
+                try (Response response = reply) {
+                    if (!response.isSuccessful()) {
+                        fail(listener, "HTTP " + response.code());
+                        return;
+                    }
+                    folder.mkdirs();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(response.body().bytes());
+                    }
                 } catch (IOException e) {
                     fail(listener, e.getMessage());
                     return;

@@ -4,13 +4,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import standin.ads.PlaceholderBanner;
 
 public class AdView extends FrameLayout {
 
@@ -26,18 +25,8 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                showPlaceholder();
+                PlaceholderBanner.show(AdView.this);
             }
         });
-    }
-
-    private void showPlaceholder() {
-        removeAllViews();
-        setBackgroundColor(Color.LTGRAY);
-        TextView label = new TextView(getContext());
-        label.setText("Ad");
-        label.setTextColor(Color.DKGRAY);
-        label.setGravity(Gravity.CENTER);
-        addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }
