@@ -154,6 +154,13 @@ public class BackendServer {
         offersListed = listed;
     }
 
+    /** Runs the steps while no call is answered, as on a slow network; the calls are answered after. */
+    public void whileAnsweringNothing(Runnable steps) {
+        synchronized (lock) {
+            steps.run();
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer backend = start(port);

@@ -61,6 +61,9 @@ public class RedeemHistoryFragment extends Fragment {
     private Callback<RedeemHistoryResponse> historyCallback = new Callback<RedeemHistoryResponse>() {
         @Override
         public void onResponse(Call<RedeemHistoryResponse> call, Response<RedeemHistoryResponse> response) {
+            if (getContext() == null) {
+                return; // the user left the screen before the reply came
+            }
             if (!response.isSuccessful()) {
                 try {
                     String msg = response.errorBody().string();
@@ -91,6 +94,9 @@ public class RedeemHistoryFragment extends Fragment {
 
         @Override
         public void onFailure(Call<RedeemHistoryResponse> call, Throwable t) {
+            if (getContext() == null) {
+                return;
+            }
             // Transport or conversion failures show the throwable's message.
             Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -54,6 +54,9 @@ public class RewardHistoryFragment extends Fragment {
     private Callback<RawardHistoryResponse> historyCallback = new Callback<RawardHistoryResponse>() {
         @Override
         public void onResponse(Call<RawardHistoryResponse> call, Response<RawardHistoryResponse> response) {
+            if (getContext() == null) {
+                return; // the user left the screen before the reply came
+            }
             if (!response.isSuccessful()) {
                 try {
                     String msg = response.errorBody().string();
@@ -80,6 +83,9 @@ public class RewardHistoryFragment extends Fragment {
 
         @Override
         public void onFailure(Call<RawardHistoryResponse> call, Throwable t) {
+            if (getContext() == null) {
+                return;
+            }
             Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     };

@@ -40,8 +40,8 @@ public class WoSoActivity extends AppCompatActivity implements View.OnClickListe
     private WosoAdapter adapter;
 
     /**
-     * Time in ms when an offer was last opened. A value of 0 means none has been opened in this
-     * activity instance, so onResume skips the reward request.
+     * Time in ms when an offer was last opened. A value of 0 means none is waiting to be claimed,
+     * so onResume skips the reward request.
      */
     private long lastRewardTime;
 
@@ -151,10 +151,11 @@ public class WoSoActivity extends AppCompatActivity implements View.OnClickListe
         if (lastRewardTime != 0) {
             long leftTime = System.currentTimeMillis() - lastRewardTime;
             // The threshold is 6000 ms. For example, an offer opened at t=10000 and a resume at
-            // t=17000 give 7000, so the reward is requested. lastRewardTime is not cleared here,
-            // so every later resume past the threshold sends another request.
+            // t=17000 give 7000, so the reward is requested. lastRewardTime is then cleared, so
+            // one opened offer is claimed once.
             if (leftTime > 1000 * 6) {
                 ServerHelper.getInstance().getReward(rewardCallback);
+                lastRewardTime = 0;
             }
         }
     }

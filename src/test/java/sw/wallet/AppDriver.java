@@ -26,6 +26,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
+import sw.wallet.bean.UserInfo;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -174,6 +175,26 @@ public abstract class AppDriver {
     static void claimDailyLogin(MainActivity main) {
         tap(main, R.id.rl_daily_login);
         waitForText(main, R.id.tv_coins, "100");
+    }
+
+    /** The user leaves the screen for good before the back end answers: nothing runs between. */
+    static void leave(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
+    }
+
+    /** Gives replies that nothing on screen waits for the time to arrive and be handled. */
+    static void letRepliesArrive() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(300);
+            idle(Duration.ofMillis(10));
+        }
+    }
+
+    /** Makes the stored session one that the back end no longer knows. */
+    static void expireSession() {
+        UserInfo user = AppStore.getInstance().getUserInfo();
+        user.setSessionToken("expired");
+        AppStore.getInstance().saveUserInfo(user);
     }
 
     /** The user leaves for another app and comes back after more than six seconds. */

@@ -1,5 +1,6 @@
 package sw.wallet;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -11,16 +12,18 @@ import android.widget.EditText;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import sw.wallet.bean.UserInfo;
 import sw.wallet.fragment.GiftFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class GiftAndAccountTest extends AppDriver {
 
@@ -29,8 +32,7 @@ public class GiftAndAccountTest extends AppDriver {
         MainActivity main = signIn(newAccount()).get();
         claimDailyLogin(main);
         GiftFragment gift = (GiftFragment) tab(main, R.id.item_gift);
-        RecyclerView cards = gift.getView().findViewById(R.id.rcv);
-        waitFor(() -> cards.getChildCount() == 3);
+        RecyclerView cards = cards(gift);
 
         // "$5 PayPal" costs 500
         tap(cards.getChildAt(1));
@@ -53,12 +55,72 @@ public class GiftAndAccountTest extends AppDriver {
     @Test
     public void aCallTheBackEndRefusesShowsItsMessage() {
         MainActivity main = signIn(newAccount()).get();
-        UserInfo user = AppStore.getInstance().getUserInfo();
-        user.setSessionToken("expired");
-        AppStore.getInstance().saveUserInfo(user);
+        expireSession();
 
         tab(main, R.id.item_gift);
         waitForToast("server  failed :session expired");
+    }
+
+    @Test
+    public void aRefusedProfileUpdateStopsTheRedeemAndSaysWhy() {
+        MainActivity main = signIn(newAccount()).get();
+        claimDailyLogin(main);
+        GiftFragment gift = (GiftFragment) tab(main, R.id.item_gift);
+        RecyclerView cards = cards(gift);
+        expireSession();
+
+        tap(cards.getChildAt(0));
+        confirm(dialog(gift).getView(), "me@pay.example");
+        waitForToast("server  failed :session expired");
+        assertEquals("100", AppStore.getInstance().getAppConfig().getUserinfo().getCoin());
+    }
+
+    @Test
+    public void repliesAfterTheMainScreenIsClosedKeepTheTotalAndShowNothing() throws InterruptedException {
+        ActivityController<MainActivity> controller = signIn(newAccount());
+        MainActivity main = controller.get();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(main, R.id.rl_ig_share); // its picture is still on the way
+        tap(main, R.id.rl_daily_login);
+        leave(controller);
+        waitFor(() -> AppStore.getInstance().isSignedInToday());
+        assertEquals("100", AppStore.getInstance().getAppConfig().getUserinfo().getCoin());
+
+        // a redeem: the profile update and the redeem itself are answered after the user left
+        controller = open(MainActivity.class, main.getIntent());
+        GiftFragment gift = (GiftFragment) tab(controller.get(), R.id.item_gift);
+        RecyclerView cards = cards(gift);
+        tap(cards.getChildAt(0));
+        confirm(dialog(gift).getView(), "me@pay.example");
+        leave(controller);
+        waitFor(() -> "0".equals(AppStore.getInstance().getAppConfig().getUserinfo().getCoin()));
+
+        // a PayPal edit that the back end refuses
+        controller = open(MainActivity.class, main.getIntent());
+        View root = tab(controller.get(), R.id.item_account).getView();
+        expireSession();
+        tap(root.findViewById(R.id.rl_edit_paypal));
+        confirm(dialog(tab(controller.get(), R.id.item_account)).getView(), "pay@me.example");
+        leave(controller);
+        letRepliesArrive();
+    }
+
+    @Test
+    public void theOrderDialogIsNotShownAgainWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = signIn(newAccount());
+        claimDailyLogin(controller.get());
+        GiftFragment gift = (GiftFragment) tab(controller.get(), R.id.item_gift);
+        RecyclerView cards = cards(gift);
+        tap(cards.getChildAt(0));
+        assertNotNull(dialog(gift));
+
+        controller.recreate();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GiftFragment) {
+                assertNull(dialog(fragment));
+            }
+        }
     }
 
     @Test
@@ -96,6 +158,13 @@ public class GiftAndAccountTest extends AppDriver {
         assertTrue(main.isFinishing());
         assertNull(AppStore.getInstance().getUserInfo());
         assertNull(AppStore.getInstance().getAppConfig());
+    }
+
+    /** The Gift tab's list once the back end's three cards show. */
+    private static RecyclerView cards(GiftFragment gift) {
+        RecyclerView cards = gift.getView().findViewById(R.id.rcv);
+        waitFor(() -> cards.getChildCount() == 3);
+        return cards;
     }
 
     private static DialogFragment dialog(Fragment tab) {

@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -62,6 +64,19 @@ public class HistoryTest extends AppDriver {
         assertEquals("Rewards", text(news, R.id.tv_title_content));
 
         waitFor(() -> noReward(news, RedeemHistoryFragment.class) && noReward(news, RewardHistoryFragment.class));
+    }
+
+    @Test
+    public void repliesAfterTheScreenIsClosedShowNothing() throws InterruptedException {
+        MainActivity main = signIn(newAccount()).get();
+        expireSession();
+        BACKEND.whileAnsweringNothing(() -> {
+            ActivityController<NewsActivity> news = Robolectric.buildActivity(NewsActivity.class,
+                    new Intent(main, NewsActivity.class).putExtra(NewsActivity.NEWS_CODE_KEY, 1)).setup();
+            assertEquals(2, news.get().getSupportFragmentManager().getFragments().size());
+            leave(news);
+        });
+        letRepliesArrive();
     }
 
     private static RecyclerView list(NewsActivity news, Class<? extends Fragment> page) {

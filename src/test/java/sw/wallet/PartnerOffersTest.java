@@ -36,6 +36,10 @@ public class PartnerOffersTest extends AppDriver {
         awayLongerThanSixSeconds(controller);
         waitForText(woso, R.id.tv_coins, "40");
         assertEquals("40", AppStore.getInstance().getAppConfig().getUserinfo().getCoin());
+        // the offer is claimed once: coming back again asks for nothing more
+        awayLongerThanSixSeconds(controller);
+        letRepliesArrive();
+        assertEquals("40", text(woso, R.id.tv_coins));
         tap(woso, R.id.iv_back);
         assertTrue(woso.isFinishing());
     }

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import sw.wallet.bean.UserInfo;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +37,15 @@ public class SignInTest extends AppDriver {
 
         assertEquals(View.GONE, login.findViewById(R.id.ll_login).getVisibility());
         waitForStart(MainActivity.class.getName());
+    }
+
+    @Test
+    public void aStoredUserWithNoGoogleAccountSeesTheLoginRowAgain() {
+        AppStore.getInstance().saveUserInfo(new UserInfo());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login).getVisibility());
     }
 
     @Test

@@ -39,8 +39,9 @@ public class SocialTasksTest extends AppDriver {
     }
 
     @Test
-    public void shareSavesThePictureAndSharesItOnceStorageIsGranted() {
-        MainActivity main = signIn(newAccount()).get();
+    public void shareSavesThePictureSharesItAndBackAfterSixSecondsClaimsIt() throws InterruptedException {
+        ActivityController<MainActivity> controller = signIn(newAccount());
+        MainActivity main = controller.get();
         long userId = AppStore.getInstance().getAppConfig().getUserinfo().getUserId();
 
         tap(main, R.id.rl_ig_share);
@@ -53,6 +54,9 @@ public class SocialTasksTest extends AppDriver {
         assertEquals("com.instagram.android", share.getPackage());
         File picture = new File(Environment.getExternalStorageDirectory(), userId + "/share.png");
         assertTrue(picture.length() > 0);
+
+        awayLongerThanSixSeconds(controller);
+        waitForText(main, R.id.tv_coins, "20");
     }
 
     @Test

@@ -2,6 +2,7 @@ package sw.wallet.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,7 @@ public class RedeemAdapter extends RecyclerView.Adapter {
         // Only states 0 and 1 set a text here. Any other state leaves the status view unchanged.
         if (item.getState() == 0) {
             holder.statusView.setText("Processing");
+            holder.statusView.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
         } else if (item.getState() == 1) {
             holder.statusView.setText("Finished");
             holder.statusView.setTextColor(Color.parseColor("#708090"));

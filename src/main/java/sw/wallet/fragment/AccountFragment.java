@@ -168,11 +168,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
                 if (body != null) {
                     if (body.isSuccess()) {
                         paypalView.setText(body.getData().getPp());
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), "server  failed :" + body.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
-            } else {
+            } else if (getContext() != null) {
                 // On this branch the text from response.errorBody().string() is shown. An IOException while
                 // reading it is only printed.
                 try {
@@ -187,8 +187,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onFailure(Call<ProfileResponse> call, Throwable t) {
-            // A failed request is only logged; the user sees no message.
+            // A failed request is logged and, while the screen is there, shown.
             Log.d("AccountFragment", "onFailure: update" + t.getLocalizedMessage());
+            if (getContext() != null) {
+                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     };
 }

@@ -74,11 +74,11 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
                     if (body.isSuccess()) {
                         // The whole list is replaced by the reply's PayPal entries.
                         adapter.setItems(body.getData().getPaypal());
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), "server  failed :" + body.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
-            } else {
+            } else if (getContext() != null) {
                 try {
                     String string = response.errorBody().string();
                     String s = "msg :" + string;
@@ -145,18 +145,28 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
                                                 // as typed.
                                                 AppStore.getInstance().getAppConfig().getUserinfo().setPp(body.getData().getPp());
                                                 // Redeem is sent only after a successful profile
-                                                // update. Every other outcome, onFailure included,
-                                                // ends with no redeem and no message.
+                                                // update. Every other outcome ends with no redeem
+                                                // and a message.
                                                 ServerHelper.getInstance().redeem(String.valueOf(paypalBean.getCard_id()),pp,redeemCallback);
 
+                                            } else if (getContext() != null) {
+                                                Toast.makeText(getContext(), "server  failed :" + body.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
                                             }
+                                        }
+                                    } else if (getContext() != null) {
+                                        try {
+                                            Toast.makeText(getContext(), "msg :" + response.errorBody().string(), Toast.LENGTH_LONG).show();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
                                         }
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<ProfileResponse> call, Throwable t) {
-
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                             // The dialog closes right after the update is sent, before its result
@@ -178,8 +188,8 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
     }
 
     /**
-     * On success the reply's coin count is stored and the host redraws it. The cast needs the host
-     * activity to be a MainActivity.
+     * On success the reply's coin count is stored and the host, while there is one, redraws it. The
+     * cast needs the host activity to be a MainActivity.
      */
     private Callback<RedeemResponse> redeemCallback = new Callback<RedeemResponse>() {
         @Override
@@ -189,13 +199,16 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
                 if (body != null) {
                     if (body.isSuccess()) {
                         AppStore.getInstance().updateCoins(body.getData().getCoin());
-                        ((MainActivity)getActivity()).refreshCoinsDisplay();
-                        Toast.makeText(getContext(), body.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
-                    } else {
+                        // After the user has left the main screen only the new total is kept.
+                        if (getActivity() != null) {
+                            ((MainActivity)getActivity()).refreshCoinsDisplay();
+                            Toast.makeText(getContext(), body.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
+                        }
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), "server  failed :" + body.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
-            } else {
+            } else if (getContext() != null) {
                 try {
                     String string = response.errorBody().string();
                     String s = "msg :" + string;

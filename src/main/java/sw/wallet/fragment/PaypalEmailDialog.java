@@ -35,6 +35,11 @@ public class PaypalEmailDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (callback == null) {
+            // Recreated by the system (after a rotation, say) without its callback: not shown again.
+            dismiss();
+            return null;
+        }
         rootView = inflater.inflate(R.layout.dialog_paypal_email, container);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.

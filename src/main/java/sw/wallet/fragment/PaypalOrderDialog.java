@@ -38,6 +38,11 @@ public class PaypalOrderDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (callback == null) {
+            // Recreated by the system (after a rotation, say) without its callback: not shown again.
+            dismiss();
+            return null;
+        }
         rootView = inflater.inflate(R.layout.dialog_paypal_order, container);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindViews();

@@ -42,7 +42,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import sw.wallet.AppStore;
 import sw.wallet.LastRewardStore;
@@ -160,20 +159,25 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
                             AppStore.getInstance().markCheckedIn();
                         }
                         // The coin value returned by the server is passed to AppStore and then
-                        // redrawn by the activity. requireNonNull throws if the fragment has been
-                        // detached before the response comes back.
+                        // redrawn by the activity, unless the fragment has been detached before the
+                        // response comes back.
                         AppStore.getInstance().updateCoins(rewardRsp.getData().getCoin());
-                        ((MainActivity) Objects.requireNonNull(getActivity())).refreshCoinsDisplay();
+                        if (getActivity() != null) {
+                            ((MainActivity) getActivity()).refreshCoinsDisplay();
+                        }
                     } else {
-                        // When the server declines a claim, the daily login button is greyed out
-                        // no matter which reward was claimed.
-                        dailyLoginLayout.setClickable(false);
-                        dailyLoginBg.setBackgroundResource(R.drawable.shape_dailylogin_unable_bg);
-                        Toast.makeText(getContext(), "server failed :" + rewardRsp.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
+                        // When the server declines a daily login claim, its button is greyed out.
+                        if ("dailylogin".equals(LastRewardStore.getInstance().getLastReward().getRewardName())) {
+                            dailyLoginLayout.setClickable(false);
+                            dailyLoginBg.setBackgroundResource(R.drawable.shape_dailylogin_unable_bg);
+                        }
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "server failed :" + rewardRsp.getStatus().getStatusMsg(), Toast.LENGTH_LONG).show();
+                        }
                     }
 
                 }
-            } else {
+            } else if (getContext() != null) {
                 // Reading the error body can throw IOException. In that case the error is only
                 // printed and no toast is shown.
                 try {
@@ -666,6 +670,8 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
     }
 
     public void shareImage() {
+        // Like a follow, a share is claimed on the first resume more than 6000 ms from now.
+        rewardClickTime = System.currentTimeMillis();
         // The path is <external storage>/<userId>/share.png. For userId 42 that is
         // <external>/42/share.png. If the file already exists, it is shared without downloading it
         // again.
@@ -685,6 +691,9 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
                     appConfig.getUserinfo().getInvite_code()).start(new ImageDownloader.ImageDownloadListener() {
                 @Override
                 public void onSuccess(String path) {
+                    if (getContext() == null) {
+                        return; // the user left before the picture came
+                    }
                     if (shareTarget == 1) {
                         // shareTarget is read when the download finishes, not when it started. A
                         // different share click in between changes which app receives the image.
@@ -696,7 +705,9 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
 
                 @Override
                 public void onFailure(String message) {
-                    Toast.makeText(getContext(), getString(R.string.share_failed), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), getString(R.string.share_failed), Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

@@ -54,6 +54,9 @@ public class FishGameActivity extends AppCompatActivity implements View.OnClickL
         if(webView != null){
             webView.destroy();
         }
+        if(adView != null){
+            adView.destroy();
+        }
     }
 
     @Override

@@ -114,6 +114,7 @@ public class ServerHelper {
             call.enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(null, e); // no request was sent
         }
     }
 
@@ -168,6 +169,7 @@ public class ServerHelper {
             call.enqueue(getRewardCallback);
         } catch (Exception e) {
             e.printStackTrace();
+            getRewardCallback.onFailure(null, e); // no request was sent
         }
     }
 

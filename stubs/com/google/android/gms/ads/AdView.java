@@ -13,6 +13,8 @@ import standin.ads.PlaceholderBanner;
 
 public class AdView extends FrameLayout {
 
+    private boolean destroyed;
+
     public AdView(Context context) {
         super(context);
     }
@@ -25,8 +27,16 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                PlaceholderBanner.show(AdView.this);
+                if (!destroyed) {
+                    PlaceholderBanner.show(AdView.this);
+                }
             }
         });
+    }
+
+    /** Drops the banner; a load still pending shows nothing. */
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
     }
 }
