@@ -36,7 +36,7 @@ public class AppStore {
         return getUserInfo() == null;
     }
 
-    public void clearAll2() {
+    public void clearAll() {
         MMKV.mmkvWithID("userinfo").clearAll();
         MMKV.mmkvWithID("appconfig").clearAll();
     }
@@ -101,8 +101,8 @@ public class AppStore {
 
 
     /**
-     * The flag is keyed by user id inside the "userinfo" instance, so clearAll2 erases it. The
-     * daily time lives in the per-user instance and is not erased by clearAll2.
+     * The flag is keyed by user id inside the "userinfo" instance, so clearAll erases it. The
+     * daily time lives in the per-user instance and is not erased by clearAll.
      */
     public void markCheckedIn() {
         MMKV mmkv = MMKV.mmkvWithID("userinfo");

@@ -188,17 +188,17 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         initAdColony();
         initAppLovin();
         initVungle();
-        registerUserSession();
+        initIronSource();
     }
 
-    private void registerUserSession() {
+    private void initIronSource() {
         IronSourceHelper.getInstance().init(this, String.valueOf(userId));
     }
 
     /**
      * This is called from onResume, so the Fyber helper is initialized again on every resume.
      */
-    private void registerRewardVideo() {
+    private void initFyber() {
         FyberHelper.getInstance().init(this, String.valueOf(userId));
     }
 
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         refreshCoinsDisplay();
         // refreshCoinsDisplay relies on coinsView, which bindViews has already set during
         // onCreate.
-        registerRewardVideo();
+        initFyber();
         IronSource.onResume(this);
     }
 
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         coinsView.setText(AppStore.getInstance().getAppConfig().getUserinfo().getCoin());
     }
 
-    public void setOfferwallAvailable(final boolean available) {
+    public void setIronSourceOfferwallAvailable(final boolean available) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -828,7 +828,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         });
     }
 
-    public void setVungleAvailable(boolean available) {
+    public void setFyberOfferwallAvailable(boolean available) {
         if (available) {
             tasksFragment.setFyberOfferwallStatus(true, true, false);
         } else {

@@ -108,7 +108,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
             case R.id.rl_logout:
                 // Stored state is cleared before LoginActivity starts. finish() removes this
                 // activity, so Back does not return to the logged-out account screen.
-                AppStore.getInstance().clearAll2();
+                AppStore.getInstance().clearAll();
                 intent = new Intent(getContext(), LoginActivity.class);
                 startActivity(intent);
                 getActivity().finish();

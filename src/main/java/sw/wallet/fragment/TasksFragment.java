@@ -461,9 +461,9 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
-                Log.d("TasksFragment", "applovin failedToReceiveAd: " + i);
-                AnalyticsLogger.logEvent("TasksFragment", "applovinbanner1", "fail" + i);
+            public void failedToReceiveAd(int errorCode) {
+                Log.d("TasksFragment", "applovin failedToReceiveAd: " + errorCode);
+                AnalyticsLogger.logEvent("TasksFragment", "applovinbanner1", "fail" + errorCode);
             }
         });
 
@@ -476,9 +476,9 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
-                Log.d("TasksFragment", "applovin failedToReceiveAd: " + i);
-                AnalyticsLogger.logEvent("TasksFragment", "applovinbanner2", "fail" + i);
+            public void failedToReceiveAd(int errorCode) {
+                Log.d("TasksFragment", "applovin failedToReceiveAd: " + errorCode);
+                AnalyticsLogger.logEvent("TasksFragment", "applovinbanner2", "fail" + errorCode);
             }
         });
     }

@@ -13,7 +13,7 @@ import sw.wallet.MainActivity;
 /**
  * Starts Fyber for the user, requests its rewarded video and offerwall, and holds the intents
  * that show them. Availability goes to MainActivity: the video through setFyberAvailable, the
- * offerwall through setVungleAvailable, which drives the Fyber offerwall row.
+ * offerwall through setFyberOfferwallAvailable.
  */
 public class FyberHelper {
     private static FyberHelper instance;
@@ -56,13 +56,13 @@ public class FyberHelper {
             @Override
             public void onAdAvailable(Intent intent) {
                 offerWallIntent = intent;
-                activity.setVungleAvailable(true);
+                activity.setFyberOfferwallAvailable(true);
             }
 
             @Override
             public void onAdNotAvailable(AdFormat adFormat) {
                 offerWallIntent = null;
-                activity.setVungleAvailable(false);
+                activity.setFyberOfferwallAvailable(false);
             }
         }).request(activity);
     }

@@ -44,7 +44,7 @@ public class IronSourceHelper {
         IronSource.setOfferwallListener(new OfferwallListener() {
             @Override
             public void onOfferwallAvailable(boolean available) {
-                IronSourceHelper.this.activity.setOfferwallAvailable(available);
+                IronSourceHelper.this.activity.setIronSourceOfferwallAvailable(available);
             }
         });
         IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY");
