@@ -100,7 +100,6 @@ public class HistoryAdapter extends RecyclerView.Adapter {
      */
     private String formatTime(Long timeStamp) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String d = format.format(timeStamp);
-        return d;
+        return format.format(timeStamp);
     }
 }

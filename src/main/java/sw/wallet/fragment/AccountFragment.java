@@ -176,9 +176,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener{
                 // On this branch the text from response.errorBody().string() is shown. An IOException while
                 // reading it is only printed.
                 try {
-                    String string = response.errorBody().string();
-                    String s = "msg :" + string;
-                    Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "msg :" + response.errorBody().string(), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

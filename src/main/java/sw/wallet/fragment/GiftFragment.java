@@ -80,9 +80,7 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
                 }
             } else if (getContext() != null) {
                 try {
-                    String string = response.errorBody().string();
-                    String s = "msg :" + string;
-                    Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "msg :" + response.errorBody().string(), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -210,9 +208,7 @@ public class GiftFragment extends Fragment implements PaypalAdapter.OnRedeemCall
                 }
             } else if (getContext() != null) {
                 try {
-                    String string = response.errorBody().string();
-                    String s = "msg :" + string;
-                    Toast.makeText(getContext(), s, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "msg :" + response.errorBody().string(), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

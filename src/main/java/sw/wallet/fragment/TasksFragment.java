@@ -334,28 +334,28 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
     }
 
     private void bindViews() {
-        admobLayout = (RelativeLayout) rootView.findViewById(R.id.rl_admob);
+        admobLayout = rootView.findViewById(R.id.rl_admob);
         admobLayout.setOnClickListener(this);
-        adcolonyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_adcolony);
+        adcolonyLayout = rootView.findViewById(R.id.rl_adcolony);
         adcolonyLayout.setOnClickListener(this);
-        applovinLayout = (RelativeLayout) rootView.findViewById(R.id.rl_applovn);
+        applovinLayout = rootView.findViewById(R.id.rl_applovn);
         applovinLayout.setOnClickListener(this);
-        vungleLayout = (RelativeLayout) rootView.findViewById(R.id.rl_vungle);
+        vungleLayout = rootView.findViewById(R.id.rl_vungle);
         vungleLayout.setOnClickListener(this);
-        fyberLayout = (RelativeLayout) rootView.findViewById(R.id.rl_fyber);
+        fyberLayout = rootView.findViewById(R.id.rl_fyber);
         fyberLayout.setOnClickListener(this);
-        ironsourceLayout = (RelativeLayout) rootView.findViewById(R.id.rl_ironsource);
+        ironsourceLayout = rootView.findViewById(R.id.rl_ironsource);
         ironsourceLayout.setOnClickListener(this);
-        applovinTopLayout = (LinearLayout) rootView.findViewById(R.id.applovin_top);
+        applovinTopLayout = rootView.findViewById(R.id.applovin_top);
 
         //wosoLayout
-        wosoLayout = (RelativeLayout) rootView.findViewById(R.id.rl_woso);
+        wosoLayout = rootView.findViewById(R.id.rl_woso);
         wosoLayout.setOnClickListener(this);
 
-        fyberOfferwallLayout = (RelativeLayout) rootView.findViewById(R.id.rl_fyber_offerwall);
+        fyberOfferwallLayout = rootView.findViewById(R.id.rl_fyber_offerwall);
         fyberOfferwallLayout.setOnClickListener(this);
 
-        ironsourceOfferwallLayout = (RelativeLayout) rootView.findViewById(R.id.rl_is_offerwall);
+        ironsourceOfferwallLayout = rootView.findViewById(R.id.rl_is_offerwall);
         ironsourceOfferwallLayout.setOnClickListener(this);
 
         // The video rows start out unclickable until a set*Status(true, …) call from outside
@@ -369,43 +369,43 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
         ironsourceOfferwallLayout.setClickable(false);
 
         // tasks: fb share, fb follow, ig share, ig follow, daily login
-        fbShareLayout = (RelativeLayout) rootView.findViewById(R.id.rl_fb_share);
-        fbShareCoins = (TextView) rootView.findViewById(R.id.tv_fbshare_conis);
+        fbShareLayout = rootView.findViewById(R.id.rl_fb_share);
+        fbShareCoins = rootView.findViewById(R.id.tv_fbshare_conis);
         fbShareLayout.setOnClickListener(this);
 
-        fbFollowLayout = (RelativeLayout) rootView.findViewById(R.id.rl_fb_follow);
-        fbFollowCoins = (TextView) rootView.findViewById(R.id.tv_fbfollow_conis);
+        fbFollowLayout = rootView.findViewById(R.id.rl_fb_follow);
+        fbFollowCoins = rootView.findViewById(R.id.tv_fbfollow_conis);
         fbFollowLayout.setOnClickListener(this);
 
-        igShareLayout = (RelativeLayout) rootView.findViewById(R.id.rl_ig_share);
-        igShareCoins = (TextView) rootView.findViewById(R.id.tv_igshare_conis);
+        igShareLayout = rootView.findViewById(R.id.rl_ig_share);
+        igShareCoins = rootView.findViewById(R.id.tv_igshare_conis);
         igShareLayout.setOnClickListener(this);
 
-        igFollowLayout = (RelativeLayout) rootView.findViewById(R.id.rl_ig_follow);
-        igFollowCoins = (TextView) rootView.findViewById(R.id.tv_igfollow_conis);
+        igFollowLayout = rootView.findViewById(R.id.rl_ig_follow);
+        igFollowCoins = rootView.findViewById(R.id.tv_igfollow_conis);
         igFollowLayout.setOnClickListener(this);
 
-        dailyLoginLayout = (RelativeLayout) rootView.findViewById(R.id.rl_daily_login);
-        dailyLoginCoins = (TextView) rootView.findViewById(R.id.tv_dailylogin_coins);
-        dailyLoginBg = (LinearLayout) rootView.findViewById(R.id.ll_daily_login);
+        dailyLoginLayout = rootView.findViewById(R.id.rl_daily_login);
+        dailyLoginCoins = rootView.findViewById(R.id.tv_dailylogin_coins);
+        dailyLoginBg = rootView.findViewById(R.id.ll_daily_login);
         dailyLoginLayout.setOnClickListener(this);
 
         //banner
-        banner = (Banner) rootView.findViewById(R.id.banner);
-        applovinBottomAdView = (AppLovinAdView) rootView.findViewById(R.id.adView_bottom);
+        banner = rootView.findViewById(R.id.banner);
+        applovinBottomAdView = rootView.findViewById(R.id.adView_bottom);
 
-        admobStatus = (TextView) rootView.findViewById(R.id.tv_admob_status);
-        adcolonyStatus = (TextView) rootView.findViewById(R.id.tv_adcolony_status);
-        applovinStatus = (TextView) rootView.findViewById(R.id.tv_applovin_status);
-        vungleStatus = (TextView) rootView.findViewById(R.id.tv_vungle_status);
-        fyberStatus = (TextView) rootView.findViewById(R.id.tv_fyber_status);
-        ironsourceStatus = (TextView) rootView.findViewById(R.id.tv_ironsource_status);
+        admobStatus = rootView.findViewById(R.id.tv_admob_status);
+        adcolonyStatus = rootView.findViewById(R.id.tv_adcolony_status);
+        applovinStatus = rootView.findViewById(R.id.tv_applovin_status);
+        vungleStatus = rootView.findViewById(R.id.tv_vungle_status);
+        fyberStatus = rootView.findViewById(R.id.tv_fyber_status);
+        ironsourceStatus = rootView.findViewById(R.id.tv_ironsource_status);
 
-        ironsourceOfferwallBg = (LinearLayout) rootView.findViewById(R.id.ll_is_offerwall_bg);
-        ironsourceOfferwallStatus = (TextView) rootView.findViewById(R.id.tv_is_offerwall_status);
+        ironsourceOfferwallBg = rootView.findViewById(R.id.ll_is_offerwall_bg);
+        ironsourceOfferwallStatus = rootView.findViewById(R.id.tv_is_offerwall_status);
 
-        fyberOfferwallBg = (LinearLayout) rootView.findViewById(R.id.ll_fyber_offerwall_bg);
-        fyberOfferwallStatus = (TextView) rootView.findViewById(R.id.tv_fyber_offerwall_status);
+        fyberOfferwallBg = rootView.findViewById(R.id.ll_fyber_offerwall_bg);
+        fyberOfferwallStatus = rootView.findViewById(R.id.tv_fyber_offerwall_status);
 
         rootView.findViewById(R.id.rl_open_game).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -661,8 +661,8 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
     public void checkSharePermission() {
         // Both storage permissions must already be granted. Otherwise only a request with code 110
         // is made, and nothing is shared from this call.
-        if (android.support.v4.app.ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.app.ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             shareImage();
         } else {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 110);
