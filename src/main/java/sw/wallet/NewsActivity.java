@@ -1,5 +1,6 @@
 package sw.wallet;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -79,9 +80,8 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         tabLayout.setupWithViewPager(viewPager);
-        // Both colors are -1, which is opaque white as an ARGB int, so selected and unselected
-        // labels look the same.
-        tabLayout.setTabTextColors(-1, -1);
+        // Both colors are white, so selected and unselected labels look the same.
+        tabLayout.setTabTextColors(Color.WHITE, Color.WHITE);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {

@@ -187,9 +187,8 @@ public class WoSoActivity extends AppCompatActivity implements View.OnClickListe
         lastRewardTime = System.currentTimeMillis();
         Intent intent = new Intent();
         // This is an implicit ACTION_VIEW, so whichever installed app handles the URL opens it.
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 }

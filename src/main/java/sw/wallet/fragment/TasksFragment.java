@@ -717,11 +717,10 @@ public class TasksFragment extends Fragment implements View.OnClickListener, OnB
     public void OnBannerClick(int position) {
         //点击响应的banner
         Intent action = new Intent();
-        action.setAction(action.ACTION_VIEW);
+        action.setAction(Intent.ACTION_VIEW);
         // position is used as an index into galleryList and must be inside the list built in
         // setupBanner.
-        Uri content_url = Uri.parse(galleryList.get(position).getClick_url());
-        action.setData(content_url);
+        action.setData(Uri.parse(galleryList.get(position).getClick_url()));
         startActivity(action);
     }
 
